@@ -22,7 +22,7 @@ import tc.engsoft.memosummer.billing.BillingManager2;
  * Store entry for background image 12, sold as a one-time in-app product whose ownership state is
  * read from the billing manager.
  */
-public class Background12UnlockItem extends BaseStoreItem  {
+public class Background12UnlockItem extends PurchasableItem  {
 
     Dialog dialog;
     ImageView preview1;

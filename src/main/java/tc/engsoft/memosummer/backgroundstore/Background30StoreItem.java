@@ -18,7 +18,7 @@ import tc.engsoft.memosummer.billing.BillingManager2;
  * Store entry for background image 30, sold as a one-time in-app product; its owned and pending
  * state comes from owner.getSkuCountM().
  */
-public class Background30StoreItem extends BaseStoreItem {
+public class Background30StoreItem extends PurchasableItem {
 	
 	Dialog previewDialog;
 	

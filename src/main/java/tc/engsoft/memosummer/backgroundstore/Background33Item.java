@@ -45,15 +45,15 @@ public class Background33Item extends PurchasableItem {
         super.bind(item, holder);
         // This call is repeated and its result is dropped; the branches below read the state
         // again.
-        if (billingManager.getBackground33State() != 1) {
-            billingManager.getBackground33State();
+        if (owner.getBackground33State() != 1) {
+            owner.getBackground33State();
         }
 
         // state 1 = owned, 2 = pending
-        if (billingManager.getBackground33State() == 1) {
+        if (owner.getBackground33State() == 1) {
             holder.pendingButton.setText(R.string.button_own);
             holder.pendingButton.setVisibility(View.VISIBLE);
-        } else if (billingManager.getBackground33State() == 2) {
+        } else if (owner.getBackground33State() == 2) {
             holder.pendingButton.setText(R.string.button_pending);
             holder.pendingButton.setVisibility(View.VISIBLE);
         } else {
@@ -93,7 +93,7 @@ public class Background33Item extends PurchasableItem {
     @Override
     public void buy(ProductItem item) {
         // Only an owned item is blocked; a pending one goes back into super.buy.
-        if (item != null && billingManager.getBackground33State() == 1) {
+        if (item != null && owner.getBackground33State() == 1) {
             showAlreadyPurchased();
         } else {
             super.buy(item);

@@ -38,7 +38,7 @@ public abstract class PurchasableItem {
     public void buy(ProductItem item) {
         // Hands the product details and category to the billing helper; this class records no
         // purchase state itself.
-        owner.getBillingHelper().launchPurchaseFlow(item.getProductDetails(), item.getCategory());
+        owner.getBillingHelper().buy(item.getProductDetails(), item.getCategory());
     }
 
     /**

@@ -31,12 +31,12 @@ public class RemoveAdsItem extends PurchasableItem {
     public void bind(final ProductItem item, final SkuViewHolder holder) {
         super.bind(item, holder);
         // This call is repeated and its result is dropped; the checks below read the state again.
-        if (billingManager.getRemoveAdsState() != 1) {
-            billingManager.getRemoveAdsState();
+        if (owner.getRemoveAdsState() != 1) {
+            owner.getRemoveAdsState();
         }
 
         // state 1 = owned, 2 = pending: both show the status button
-        if (billingManager.getRemoveAdsState() == 1 || billingManager.getRemoveAdsState() == 2) {
+        if (owner.getRemoveAdsState() == 1 || owner.getRemoveAdsState() == 2) {
             holder.pendingButton.setVisibility(View.VISIBLE);
         } else {
             holder.pendingButton.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class RemoveAdsItem extends PurchasableItem {
     public void buy(ProductItem item) {
         // Only an owned item (state 1) is blocked. A pending purchase (state 2) goes on to the
         // normal purchase flow again.
-        if (item != null && billingManager.getRemoveAdsState() == 1) {
+        if (item != null && owner.getRemoveAdsState() == 1) {
             showAlreadyPurchased();
         } else {
             super.buy(item);

@@ -30,12 +30,12 @@ public class UnlockAllItem extends PurchasableItem {
     public void bind(final ProductItem item, final SkuViewHolder holder) {
         super.bind(item, holder);
         // This call is repeated and its result is dropped; the checks below read the state again.
-        if (billingManager.getUnlockAllState() != 1) {
-            billingManager.getUnlockAllState();
+        if (owner.getUnlockAllState() != 1) {
+            owner.getUnlockAllState();
         }
 
         // state 1 = owned, 2 = pending: both show the status button
-        if (billingManager.getUnlockAllState() == 1 || billingManager.getUnlockAllState() == 2) {
+        if (owner.getUnlockAllState() == 1 || owner.getUnlockAllState() == 2) {
             holder.pendingButton.setVisibility(View.VISIBLE);
         } else {
             holder.pendingButton.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class UnlockAllItem extends PurchasableItem {
     public void buy(ProductItem item) {
         // Only an owned item (state 1) is blocked. A pending purchase (state 2) goes on to the
         // normal purchase flow again.
-        if (item != null && billingManager.getUnlockAllState() == 1) {
+        if (item != null && owner.getUnlockAllState() == 1) {
             showAlreadyPurchased();
         } else {
             super.buy(item);

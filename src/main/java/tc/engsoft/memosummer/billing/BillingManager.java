@@ -13,6 +13,7 @@ import com.android.billingclient.api.i;
 import com.android.billingclient.api.j;
 import com.android.billingclient.api.k;
 import com.android.billingclient.api.l;
+import com.android.billingclient.api.Purchase;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -44,7 +45,7 @@ public class BillingManager implements i {
      * Collects the purchases that pass processPurchase() during one a(...) callback, so the
      * listener gets them in a single batch. handlePurchasesResult() clears it at its end.
      */
-    private final List<h> purchases = new ArrayList<>();
+    private final List<Purchase> purchases = new ArrayList<>();
     private final Activity activity;
     private com.android.billingclient.api.c_2 billingClient;
     private final PurchaseCallback listener;
@@ -77,7 +78,7 @@ public class BillingManager implements i {
         startConnection(new Runnable() {
             @Override
             public void run() {
-                listener.onBillingClientSetupFinished();
+                listener.onReady();
                 queryInAppPurchases();
             }
         });
@@ -202,7 +203,7 @@ public class BillingManager implements i {
             }
             // Passes the field this.purchases, not the parameter, so only items that passed
             // signature verification reach the listener.
-            this.listener.onPurchasesUpdated(this.purchases);
+            this.listener.onPurchasesLoaded(this.purchases);
         } else {
             responseCode.a();
         }
@@ -2650,12 +2651,12 @@ public class BillingManager implements i {
     }
 
     /**
-     * Implemented by the owner of the manager. onBillingClientSetupFinished() fires after the
-     * first successful connection. onPurchasesUpdated() receives the verified batch from each
+     * Implemented by the owner of the manager. onReady() fires after the
+     * first successful connection. onPurchasesLoaded() receives the verified batch from each
      * successful update.
      */
     public interface PurchaseCallback {
-        void onPurchasesUpdated(List<h> purchases);
-        void onBillingClientSetupFinished();
+        void onPurchasesLoaded(List<Purchase> purchases);
+        void onReady();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -50,7 +50,7 @@ import tc.engsoft.memosummer.backgroundstore.SkuListAdapter;
 /**
  * Shows the list of available products for purchase.
  */
-public class AcquireFragment extends d_2 {
+public class AcquireFragment extends DialogFragment {
     private static final SecureRandom sCoinGen = new SecureRandom();
     @Nullable private StoreAdapter mAdapter;
     private RecyclerView mRecyclerView;
@@ -96,8 +96,8 @@ public class AcquireFragment extends d_2 {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         int style;
         switch (ThemeHelper.getThemeIndex()) {
@@ -121,16 +121,16 @@ public class AcquireFragment extends d_2 {
                 break;
         }
 
-        R1(0,style);
+        setStyle(STYLE_NORMAL, style);
     }
 
     @Override
-    public View s0(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.acquire_fragment, container, false);
-        settingsPrefs = p().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
+        settingsPrefs = getContext().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
         settingsPrefs.edit();
-        prefs = p().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         mErrorTextView = (TextView) view.findViewById(R.id.error_textview);
@@ -153,7 +153,7 @@ public class AcquireFragment extends d_2 {
             @Override
             public void onClick(View view) {
                 // Handle click
-                I1();
+                dismiss();
             }
         });
         toolbar.setTitle(R.string.button_purchase);
@@ -242,7 +242,7 @@ public class AcquireFragment extends d_2 {
 
     public void showPreviewDialog(int backgroundNumber) {
 
-        previewDialog = new Dialog(p());
+        previewDialog = new Dialog(getContext());
         previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         previewDialog.setContentView(R.layout.store_imagelist_background);
 
@@ -252,24 +252,24 @@ public class AcquireFragment extends d_2 {
         setButton = previewDialog.findViewById(R.id.btn_set_backgroundpic);
         negativeButton = previewDialog.findViewById(R.id.negativeButtonimageView);
 
-        previewFrontImage.setImageResource(p().getResources().getIdentifier("background"+backgroundNumber+"_s", "drawable", p().getPackageName()));
-        previewFrontImage2.setImageResource(p().getResources().getIdentifier("background"+backgroundNumber+"_5x2", "drawable", p().getPackageName()));
-        previewFrontImage3.setImageResource(p().getResources().getIdentifier("background"+backgroundNumber, "drawable", p().getPackageName()));
+        previewFrontImage.setImageResource(getContext().getResources().getIdentifier("background"+backgroundNumber+"_s", "drawable", getContext().getPackageName()));
+        previewFrontImage2.setImageResource(getContext().getResources().getIdentifier("background"+backgroundNumber+"_5x2", "drawable", getContext().getPackageName()));
+        previewFrontImage3.setImageResource(getContext().getResources().getIdentifier("background"+backgroundNumber, "drawable", getContext().getPackageName()));
 
         storeTitle = previewDialog.findViewById(R.id.storetitle);
 
-        prefs = p().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
             Log.d("Debug","12 lang "+prefs.getString("language_key", "en"));
-            Log.d("Debug","12 lang "+PreferenceManager.getDefaultSharedPreferences(p()).getString("language_key", "en"));
-        if (PreferenceManager.getDefaultSharedPreferences(p()).getString("language_key", "en").equals("zh")) {
+            Log.d("Debug","12 lang "+PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en"));
+        if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("zh")) {
             storeTitle.setText("解鎖背景圖片" + backgroundNumber +"！");
-        } else if (PreferenceManager.getDefaultSharedPreferences(p()).getString("language_key", "en").equals("zh_CN")) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("zh_CN")) {
             storeTitle.setText("解锁背景图片" + backgroundNumber +"！");
-        } else if (PreferenceManager.getDefaultSharedPreferences(p()).getString("language_key", "en").equals("ja")) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("ja")) {
             storeTitle.setText("背景デザイン" + backgroundNumber +"のロックを解除する！");
-        } else if (PreferenceManager.getDefaultSharedPreferences(p()).getString("language_key", "en").equals("ko")) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("ko")) {
             storeTitle.setText("이 배경 이미지를 구매(이미지" + backgroundNumber +")！");
-        } else if (PreferenceManager.getDefaultSharedPreferences(p()).getString("language_key", "en").equals("fr")) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("fr")) {
             storeTitle.setText("Acheter image "+backgroundNumber + "!");
         } else {
             storeTitle.setText("Unlock image "+backgroundNumber + "!");
@@ -298,7 +298,7 @@ public class AcquireFragment extends d_2 {
     private void queryPurchases(boolean isFirstTime, int index) {
         System.currentTimeMillis();
 
-        if (i() == null || i().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         List<ProductItem> inList = new ArrayList<>();
@@ -306,7 +306,7 @@ public class AcquireFragment extends d_2 {
         SkuListAdapter factory = createPurchaseFlow(mAdapter, mBillingManager);
         mAdapter.setFactory(factory);
 
-        List<String> inskuList = factory.getRegistry().getSkus("inapp");
+        List<String> inskuList = factory.getRegistry().getKeysByType("inapp");
         MyPurchaseDirectRunnable subTask;
         if (isFirstTime) {
             Log.d("HERE", "MyPurchaseDirectRunnable true is " + index);
@@ -322,7 +322,7 @@ public class AcquireFragment extends d_2 {
 
     protected SkuListAdapter createPurchaseFlow(StoreAdapter adapter,
                                                 BillingManager2 billingManager) {
-        return new SkuListAdapter(adapter, billingManager, p());
+        return new SkuListAdapter(adapter, billingManager, getContext());
     }
 
     private void showLoading(boolean loading) {
@@ -331,7 +331,7 @@ public class AcquireFragment extends d_2 {
     }
 
     private void showLoadError() {
-        if (i() == null || i().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         Log.d("Debug", "Error loading");
@@ -354,16 +354,16 @@ public class AcquireFragment extends d_2 {
             }
         }
         if (enableButton) {
-            mErrorTextView.setText(R(R.string.purchased_all_skus));
+            mErrorTextView.setText(getString(R.string.purchased_all_skus));
         } else {
             int responseCode = mBillingManager.getBillingHelper().getResponseCode();
             // 3: billing unavailable, 0: OK
             if (responseCode == 3) {
-                mErrorTextView.setText(R(R.string.error_billing_unavailable));
+                mErrorTextView.setText(getString(R.string.error_billing_unavailable));
             } else if (responseCode == 0) {
-                mErrorTextView.setText(R(R.string.error_no_skus));
+                mErrorTextView.setText(getString(R.string.error_no_skus));
             } else {
-                mErrorTextView.setText(R(R.string.error_billing_default));
+                mErrorTextView.setText(getString(R.string.error_billing_default));
             }
         }
     }
@@ -384,7 +384,7 @@ public class AcquireFragment extends d_2 {
                                     Log.i("AcquireFragment", "Adding sku details.getSku(): " + details.d());
                                     String title ="", description ="";
                                     if ((details.d().equals("ads")||details.d().equals("all"))){
-                                        if (prefs.getString("language_key", "en").equals("zh")) {
+                                        if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("zh")) {
                                             if (details.d().equals("ads")) {
                                                 title = "移除廣告";
                                                 description = "移除所有廣告!";
@@ -392,7 +392,7 @@ public class AcquireFragment extends d_2 {
                                                 title = "解鎖全部";
                                                 description = "解鎖所有背景圖片！";
                                             }
-                                        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("zh_CN")) {
                                             if (details.d().equals("ads")) {
                                                 title = "移除广告";
                                                 description = "移除所有广告!";
@@ -400,7 +400,7 @@ public class AcquireFragment extends d_2 {
                                                 title = "解锁全部";
                                                 description = "解锁所有背景图片！";
                                             }
-                                        } else if (prefs.getString("language_key", "en").equals("ja")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("ja")) {
                                             if (details.d().equals("ads")) {
                                                 title = "広告を削除";
                                                 description = "広告をすべて削除！";
@@ -408,7 +408,7 @@ public class AcquireFragment extends d_2 {
                                                 title = "全部ロック解除";
                                                 description = "すべての背景デザインのロックを解除する！";
                                             }
-                                        } else if (prefs.getString("language_key", "en").equals("ko")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("ko")) {
                                             if (details.d().equals("ads")) {
                                                 title = "광고 제거";
                                                 description = "광고 제거";
@@ -416,7 +416,7 @@ public class AcquireFragment extends d_2 {
                                                 title = "전부 구매";
                                                 description = "배경 이미지 전부 구매！";
                                             }
-                                        } else if (prefs.getString("language_key", "en").equals("fr")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("fr")) {
                                             if (details.d().equals("ads")) {
                                                 title = "Supprimer la publicité";
                                                 description = "Supprimer totalement les publicités";
@@ -434,15 +434,15 @@ public class AcquireFragment extends d_2 {
                                             }
                                         }
                                     } else if (details.d().contains("tab")){
-                                        if (prefs.getString("language_key", "en").equals("zh")) {
+                                        if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("zh")) {
                                             title = "背景圖片";
-                                        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("zh_CN")) {
                                             title = "背景图片";
-                                        } else if (prefs.getString("language_key", "en").equals("ja")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("ja")) {
                                             title = "背景デザイン";
-                                        } else if (prefs.getString("language_key", "en").equals("ko")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("ko")) {
                                             title = "배경 이미지";
-                                        } else if (prefs.getString("language_key", "en").equals("fr")) {
+                                        } else if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("language_key", "en").equals("fr")) {
                                             title = "Image ";
                                         } else {
                                             title = "Image ";
@@ -492,13 +492,13 @@ public class AcquireFragment extends d_2 {
                                     if (mRecyclerView.getAdapter() == null) {
                                         mRecyclerView.setAdapter(mAdapter);
 
-                                        Resources res = p().getResources();
-                                        mRecyclerView.h(new GridSpacingDecoration(mAdapter,
+                                        Resources res = getContext().getResources();
+                                        mRecyclerView.addItemDecoration(new GridSpacingDecoration(mAdapter,
                                                 (int)res.getDimension(R.dimen.header_gap),
                                                 (int)res.getDimension(R.dimen.row_gap)));
                                         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
                                     }
-                                    mAdapter.updateItems(inList);
+                                    mAdapter.setItems(inList);
                                     showLoading(false);
                                 } else {
                                     // Error in loading products
@@ -567,7 +567,7 @@ public class AcquireFragment extends d_2 {
 
     public void refreshAdapter() {
         if (mAdapter != null)
-            mAdapter.k();
+            mAdapter.notifyDataSetChanged();
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tc.engsoft.memosummer.backgroundstore.ItemSource;
 
-public class GridSpacingDecoration extends RecyclerView.n {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final ItemSource adapter;
     private final int headerGap;
@@ -25,15 +25,15 @@ public class GridSpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void e(@androidx.annotation.NonNull Rect outRect,
+    public void getItemOffsets(@androidx.annotation.NonNull Rect outRect,
                   @androidx.annotation.NonNull View view,
                   @androidx.annotation.NonNull RecyclerView parent,
-                  @androidx.annotation.NonNull RecyclerView.a0 state) {
-        int itemPosition = parent.d0(view);
+                  @androidx.annotation.NonNull RecyclerView.State state) {
+        int itemPosition = parent.getChildAdapterPosition(view);
         if (adapter.getItem(itemPosition).getIndex() == 0) {
             outRect.top = this.headerGap;
         }
-        outRect.bottom = (itemPosition == parent.getAdapter().f() - 1)
+        outRect.bottom = (itemPosition == parent.getAdapter().getItemCount() - 1)
                 ? this.headerGap : this.rowGap;
     }
 }
