@@ -6,7 +6,7 @@ package com.android.billingclient.api;
 public class g {
     private final int code;
 
-    g(int code) {
+    public g(int code) {
         this.code = code;
     }
 
