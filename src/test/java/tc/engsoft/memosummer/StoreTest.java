@@ -158,16 +158,17 @@ public class StoreTest {
         List<String> started = StoreDriver.recordPurchaseFlows(activity);
 
         activity.purchaseManager.getConfigListener().onPurchasesLoaded(Arrays.asList(
-                StoreDriver.purchase("ads", 1), StoreDriver.purchase("tab8", 1)));
+                StoreDriver.purchase("ads", 1), StoreDriver.purchase("tab6", 1)));
         idle();
-        SkuViewHolder tab8 = (SkuViewHolder) row(activity, 4);
-        assertEquals("Owned", tab8.pendingButton.getText().toString());
-        assertEquals(View.VISIBLE, tab8.pendingButton.getVisibility());
+        SkuViewHolder tab6 = (SkuViewHolder) row(activity, 2);
+        assertEquals("Owned", tab6.pendingButton.getText().toString());
+        assertEquals(View.VISIBLE, tab6.pendingButton.getVisibility());
 
         row(activity, 0).itemView.performClick();
         assertEquals("You already own this item.", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        tab8.itemView.performClick();
+        tab6.itemView.performClick();
+        assertEquals("Unlock image 6!", title(ShadowDialog.getLatestDialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_backgroundpic).performClick();
         assertEquals("You already own this item.", ShadowToast.getTextOfLatestToast());
         assertTrue(started.isEmpty());
