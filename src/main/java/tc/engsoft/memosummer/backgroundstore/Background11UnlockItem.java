@@ -122,7 +122,7 @@ public class Background11UnlockItem extends PurchasableItem {
     @Override
     public void showDialog(ProductItem product) {
 
-        dialog=new Dialog(context);
+        final Dialog dialog=this.dialog=new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The content view must be set before the findViewById calls below, or they find nothing.
         dialog.setContentView(R.layout.store_imagelist_background);

@@ -94,7 +94,7 @@ public class Background19Purchase extends PurchasableItem {
     public void showDialog(ProductItem item) {
         // A new dialog is built on every call, replacing the stored reference, so the listeners
         // below always dismiss the dialog they were created with.
-        dialog = new Dialog(context);
+        final Dialog dialog = this.dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
         previewImage= (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView);

@@ -90,9 +90,9 @@ public class Background20Purchase extends PurchasableItem {
 
     @Override
     public void showDialog(ProductItem item) {
-        // A new dialog on each call; the listeners capture this instance through the field at
-        // click time.
-        dialog = new Dialog(context);
+        // A new dialog on each call; the listeners capture this instance, not the field, so each
+        // dialog's buttons close that dialog.
+        final Dialog dialog = this.dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
         previewImage= (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView);

@@ -92,7 +92,7 @@ public class Background25Item extends PurchasableItem {
     @Override
     public void showDialog(final ProductItem item){
         // A new dialog is built on each call; the fields keep only the latest one.
-        dialog=new Dialog(context);
+        final Dialog dialog=this.dialog=new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
         //initialize

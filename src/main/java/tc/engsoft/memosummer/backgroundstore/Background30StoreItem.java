@@ -113,7 +113,7 @@ public class Background30StoreItem extends PurchasableItem {
 	public void showDialog(final ProductItem item) {
 				
 
-    	previewDialog = new Dialog(context);
+    	final Dialog previewDialog = this.previewDialog = new Dialog(context);
     	previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	previewDialog.setContentView(R.layout.store_imagelist_background);
     	

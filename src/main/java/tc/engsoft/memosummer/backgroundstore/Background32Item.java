@@ -103,9 +103,9 @@ public class Background32Item extends PurchasableItem {
     @Override
     public void showDialog(final ProductItem item) {
 
-        // A new Dialog is built on every call, and each one replaces the field the listeners
-        // dismiss through.
-        dialog = new Dialog(context);
+        // A new Dialog is built on every call and replaces the field; the listeners dismiss the
+        // Dialog they were built with.
+        final Dialog dialog = this.dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
 

@@ -104,7 +104,7 @@ public class BackgroundImage18Item extends PurchasableItem {
 
     @Override
     public void showDialog(final ProductItem item){
-        dialog = new Dialog(context);
+        final Dialog dialog = this.dialog = new Dialog(context);
 
         // The title feature must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -100,7 +100,7 @@ public class BackgroundImage40Dialog extends PurchasableItem {
      */
     @Override
     public void showDialog(final ProductItem item) {
-        dialog = new Dialog(context);
+        final Dialog dialog = this.dialog = new Dialog(context);
         // Window features must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);

@@ -112,7 +112,7 @@ public class BackgroundPreview26 extends PurchasableItem {
 	public void showDialog(final ProductItem item) {
 
 		// A new dialog is built on every call, and the fields are overwritten each time.
-		previewDialog = new Dialog(context);
+		final Dialog previewDialog = this.previewDialog = new Dialog(context);
 		// The title feature must be requested before setContentView, or the framework throws.
 		previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		previewDialog

@@ -111,7 +111,7 @@ public class BackgroundPreview27 extends PurchasableItem {
 	public void showDialog(final ProductItem item) {
 
 		// A new dialog is created on every call, replacing the dialog and view fields.
-		previewDialog = new Dialog(context);
+		final Dialog previewDialog = this.previewDialog = new Dialog(context);
 		// The title feature must be requested before setContentView, or the framework throws.
 		previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		previewDialog

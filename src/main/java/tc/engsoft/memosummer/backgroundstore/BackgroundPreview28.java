@@ -113,7 +113,7 @@ public class BackgroundPreview28 extends PurchasableItem {
 	public void showDialog(final ProductItem item) {
 
 		// Each call builds a fresh dialog and rebinds all view fields.
-		previewDialog = new Dialog(context);
+		final Dialog previewDialog = this.previewDialog = new Dialog(context);
 		// The title feature must be requested before setContentView, or the framework throws.
 		previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		previewDialog

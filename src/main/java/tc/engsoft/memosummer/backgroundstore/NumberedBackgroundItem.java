@@ -84,7 +84,7 @@ public abstract class NumberedBackgroundItem extends PurchasableItem {
 
     @Override
     public void showDialog(final ProductItem item) {
-        dialog = new Dialog(context);
+        final Dialog dialog = this.dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
         frontPreview = dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
