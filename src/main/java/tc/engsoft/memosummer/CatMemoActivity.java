@@ -94,7 +94,7 @@ public class CatMemoActivity extends Activity {
         setContentView(R.layout.activity_cat_memo);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         // Spinner Drop down elements
         List<String> categories = new ArrayList<String>();
         categories.add("English");
@@ -200,13 +200,13 @@ public class CatMemoActivity extends Activity {
             }
         });
 
-        i4 = (ImageView) findViewById(R.id.translate);
-        i5 = (ImageView) findViewById(R.id.usage_6);
+        i4 = findViewById(R.id.translate);
+        i5 = findViewById(R.id.usage_6);
         // messageTextView and textView0 are assigned here and used by the spinner listener; the
         // listener can only fire after this point, since selection events are posted, not
         // delivered during setSelection.
-        messageTextView = (TextView) findViewById(R.id.messagetextView);
-        textView0 = (TextView) findViewById(R.id.textView0);
+        messageTextView = findViewById(R.id.messagetextView);
+        textView0 = findViewById(R.id.textView0);
 
 
 
@@ -257,7 +257,7 @@ public class CatMemoActivity extends Activity {
             }
         });
 
-        ((ImageView) findViewById(R.id.OKimageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.OKimageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // finish() only closes this screen; the language preference has already been saved

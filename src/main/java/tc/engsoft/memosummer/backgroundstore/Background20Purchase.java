@@ -95,17 +95,17 @@ public class Background20Purchase extends PurchasableItem {
         final Dialog dialog = this.dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
-        previewImage= (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
-        previewImage2= (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
-        previewImage3= (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
-        setButton= (ImageView)dialog.findViewById(R.id.btn_set_backgroundpic);
-        cancelButton = (ImageView)dialog.findViewById(R.id.negativeButtonimageView);
+        previewImage= dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
+        previewImage2= dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
+        previewImage3= dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
+        setButton= dialog.findViewById(R.id.btn_set_backgroundpic);
+        cancelButton = dialog.findViewById(R.id.negativeButtonimageView);
         // A drawable missing by name yields id 0 and leaves the preview blank.
         previewImage.setImageResource(context.getResources().getIdentifier("background20_s", "drawable", context.getPackageName()));
         previewImage2.setImageResource(context.getResources().getIdentifier("background20_5x2", "drawable", context.getPackageName()));
         previewImage3.setImageResource(context.getResources().getIdentifier("background20", "drawable", context.getPackageName()));
         preferences19 = PreferenceManager.getDefaultSharedPreferences(context);
-        titleView = (TextView)dialog.findViewById(R.id.storetitle);
+        titleView = dialog.findViewById(R.id.storetitle);
         if(preferences19.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片20！");
         }else if(preferences19.getString("language_key", "en").equals("zh_CN")) {

@@ -97,11 +97,11 @@ public class Background23Item extends PurchasableItem {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
         //initialize
-		frontPreview= (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
-        frontPreview2= (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
-        frontPreview3= (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
-        setButton=(ImageView)dialog.findViewById(R.id.btn_set_backgroundpic);
-        cancelButton=(ImageView)dialog.findViewById(R.id.negativeButtonimageView);
+		frontPreview= dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
+        frontPreview2= dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
+        frontPreview3= dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
+        setButton=dialog.findViewById(R.id.btn_set_backgroundpic);
+        cancelButton=dialog.findViewById(R.id.negativeButtonimageView);
 
         // Previews are looked up by name, so these drawable names must match the "23" resources;
         // getIdentifier returns 0 when a name is missing.
@@ -111,7 +111,7 @@ public class Background23Item extends PurchasableItem {
 
 	
 		preferences22 = PreferenceManager.getDefaultSharedPreferences(context);
-		titleView=(TextView)dialog.findViewById(R.id.storetitle);
+		titleView=dialog.findViewById(R.id.storetitle);
 	
 	
 		//Language Choose

@@ -96,11 +96,11 @@ public class Background25Item extends PurchasableItem {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
         //initialize
-		frontPreview= (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
-        frontPreview2= (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
-        frontPreview3= (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
-        setButton=(ImageView)dialog.findViewById(R.id.btn_set_backgroundpic);
-        cancelButton=(ImageView)dialog.findViewById(R.id.negativeButtonimageView);
+		frontPreview= dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
+        frontPreview2= dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
+        frontPreview3= dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
+        setButton=dialog.findViewById(R.id.btn_set_backgroundpic);
+        cancelButton=dialog.findViewById(R.id.negativeButtonimageView);
 
         // Previews are looked up by name, so these drawable names must match the "25" resources;
         // getIdentifier returns 0 when a name is missing.
@@ -110,7 +110,7 @@ public class Background25Item extends PurchasableItem {
 
 	
 		preferences24 = PreferenceManager.getDefaultSharedPreferences(context);
-		titleView=(TextView)dialog.findViewById(R.id.storetitle);
+		titleView=dialog.findViewById(R.id.storetitle);
 	
 	
 		//Language Choose

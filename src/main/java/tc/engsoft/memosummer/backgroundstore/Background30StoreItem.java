@@ -117,11 +117,11 @@ public class Background30StoreItem extends PurchasableItem {
     	previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	previewDialog.setContentView(R.layout.store_imagelist_background);
     	
-    	previewImage1 = (ImageView)previewDialog.findViewById(R.id.backgroundpic_previewFrontimageView);
-        previewImage2 = (ImageView)previewDialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
-        previewImage3 = (ImageView)previewDialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
-        applyButton = (ImageView)previewDialog.findViewById(R.id.btn_set_backgroundpic);
-        cancelButton = (ImageView)previewDialog.findViewById(R.id.negativeButtonimageView);
+    	previewImage1 = previewDialog.findViewById(R.id.backgroundpic_previewFrontimageView);
+        previewImage2 = previewDialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
+        previewImage3 = previewDialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
+        applyButton = previewDialog.findViewById(R.id.btn_set_backgroundpic);
+        cancelButton = previewDialog.findViewById(R.id.negativeButtonimageView);
     	
 
         // The three previews are looked up by resource name; getIdentifier returns 0 for a name
@@ -131,7 +131,7 @@ public class Background30StoreItem extends PurchasableItem {
         previewImage3.setImageResource(context.getResources().getIdentifier("background30", "drawable", context.getPackageName()));
 
         preferences29 = PreferenceManager.getDefaultSharedPreferences(context);
-        titleView = (TextView)previewDialog.findViewById(R.id.storetitle);
+        titleView = previewDialog.findViewById(R.id.storetitle);
         if (preferences29.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片30！");
         } else if (preferences29.getString("language_key", "en").equals("zh_CN")) {

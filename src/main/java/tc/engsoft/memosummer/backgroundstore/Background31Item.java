@@ -109,12 +109,12 @@ public class Background31Item extends PurchasableItem {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
 
-        preview1 = (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
-        preview2 = (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
-        preview3 = (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
+        preview1 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
+        preview2 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
+        preview3 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
 
-        confirmButton = (ImageView) dialog.findViewById(R.id.btn_set_backgroundpic);
-        cancelButton = ((ImageView) dialog.findViewById(R.id.negativeButtonimageView));
+        confirmButton = dialog.findViewById(R.id.btn_set_backgroundpic);
+        cancelButton = dialog.findViewById(R.id.negativeButtonimageView);
 
         // The drawables are found by name at run time. If a name does not exist, getIdentifier
         // returns 0 and that preview shows no image.
@@ -126,7 +126,7 @@ public class Background31Item extends PurchasableItem {
         preview3.setImageResource(image3);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        titleView = (TextView) dialog.findViewById(R.id.storetitle);
+        titleView = dialog.findViewById(R.id.storetitle);
 
         if (prefs.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片31！");

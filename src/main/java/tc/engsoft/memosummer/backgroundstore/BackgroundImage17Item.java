@@ -110,12 +110,12 @@ public class BackgroundImage17Item extends PurchasableItem {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
 
-        frontPreview = (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
-        frontPreview2 = (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
-        frontPreview3 = (ImageView)dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
-        setButton = (ImageView)dialog.findViewById(R.id.btn_set_backgroundpic);
+        frontPreview = dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
+        frontPreview2 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
+        frontPreview3 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
+        setButton = dialog.findViewById(R.id.btn_set_backgroundpic);
 
-        negativeButton = (ImageView)dialog.findViewById(R.id.negativeButtonimageView);
+        negativeButton = dialog.findViewById(R.id.negativeButtonimageView);
 
         // Drawables are looked up by name at runtime. A name that doesn't exist gives 0, which
         // clears the preview instead of failing.
@@ -124,7 +124,7 @@ public class BackgroundImage17Item extends PurchasableItem {
         frontPreview3.setImageResource(context.getResources().getIdentifier("background17", "drawable", context.getPackageName()));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        titleView = (TextView) dialog.findViewById(R.id.storetitle);
+        titleView = dialog.findViewById(R.id.storetitle);
         if(prefs.getString("language_key", "en").equals("zh")){
             titleView.setText("解鎖背景圖片17！");
         }

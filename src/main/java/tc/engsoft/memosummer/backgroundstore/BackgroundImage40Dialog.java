@@ -104,11 +104,11 @@ public class BackgroundImage40Dialog extends PurchasableItem {
         // Window features must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.store_imagelist_background);
-        previewImage1 = (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
-        previewImage2 = (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
-        previewImage3 = (ImageView) dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
-        setButton = (ImageView) dialog.findViewById(R.id.btn_set_backgroundpic);
-        closeButton = (ImageView) dialog.findViewById(R.id.negativeButtonimageView);
+        previewImage1 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView);
+        previewImage2 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView2);
+        previewImage3 = dialog.findViewById(R.id.backgroundpic_previewFrontimageView3);
+        setButton = dialog.findViewById(R.id.btn_set_backgroundpic);
+        closeButton = dialog.findViewById(R.id.negativeButtonimageView);
 
         // Drawables are looked up by name, so these names must match the resource files exactly:
         // small icon, 5x2 preview and full image.
@@ -121,7 +121,7 @@ public class BackgroundImage40Dialog extends PurchasableItem {
 
         preferences9 = PreferenceManager.getDefaultSharedPreferences(context);
 
-        titleView = (TextView) dialog.findViewById(R.id.storetitle);
+        titleView = dialog.findViewById(R.id.storetitle);
         if (preferences9.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片40！");
         } else if (preferences9.getString("language_key", "en").equals("zh_CN")) {

@@ -118,19 +118,19 @@ public class BackgroundPreview26 extends PurchasableItem {
 		previewDialog
 				.setContentView(R.layout.store_imagelist_background);
 
-		previewFront = (ImageView) previewDialog
+		previewFront = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView);
 
-		previewFront2 = (ImageView) previewDialog
+		previewFront2 = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView2);
 
-		previewFront3 = (ImageView) previewDialog
+		previewFront3 = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView3);
 
-		setButton = (ImageView) previewDialog
+		setButton = previewDialog
 				.findViewById(R.id.btn_set_backgroundpic);
 
-		negativeButton = (ImageView) previewDialog
+		negativeButton = previewDialog
 				.findViewById(R.id.negativeButtonimageView);
 
 		// Drawables are looked up by name at runtime, so these names must match files in the
@@ -148,7 +148,7 @@ public class BackgroundPreview26 extends PurchasableItem {
 						this.context.getPackageName()));
 
 		preferences25 = PreferenceManager.getDefaultSharedPreferences(context);
-		titleView = (TextView) previewDialog.findViewById(R.id.storetitle);
+		titleView = previewDialog.findViewById(R.id.storetitle);
 		if (preferences25.getString("language_key", "en").equals("zh"))
 			titleView.setText("解鎖背景圖片26！");
 		else if (preferences25.getString("language_key", "en").equals("zh_CN"))

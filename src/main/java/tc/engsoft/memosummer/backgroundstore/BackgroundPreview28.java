@@ -119,19 +119,19 @@ public class BackgroundPreview28 extends PurchasableItem {
 		previewDialog
 				.setContentView(R.layout.store_imagelist_background);
 
-		previewFront = (ImageView) previewDialog
+		previewFront = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView);
 
-		previewFront2 = (ImageView) previewDialog
+		previewFront2 = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView2);
 
-		previewFront3 = (ImageView) previewDialog
+		previewFront3 = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView3);
 
-		setButton = (ImageView) previewDialog
+		setButton = previewDialog
 				.findViewById(R.id.btn_set_backgroundpic);
 
-		negativeButton = (ImageView) previewDialog
+		negativeButton = previewDialog
 				.findViewById(R.id.negativeButtonimageView);
 
 		// Drawables are found by name at runtime; an unknown name resolves to 0, so these strings
@@ -149,7 +149,7 @@ public class BackgroundPreview28 extends PurchasableItem {
 						this.context.getPackageName()));
 
 		preferences27 = PreferenceManager.getDefaultSharedPreferences(context);
-		titleView = (TextView) previewDialog.findViewById(R.id.storetitle);
+		titleView = previewDialog.findViewById(R.id.storetitle);
 		if (preferences27.getString("language_key", "en").equals("zh"))
 			titleView.setText("解鎖背景圖片28！");
 		else if (preferences27.getString("language_key", "en").equals("zh_CN"))

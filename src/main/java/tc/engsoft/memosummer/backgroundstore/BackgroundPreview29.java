@@ -117,19 +117,19 @@ public class BackgroundPreview29 extends PurchasableItem {
 		previewDialog
 				.setContentView(R.layout.store_imagelist_background);
 
-		previewFront = (ImageView) previewDialog
+		previewFront = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView);
 
-		previewFront2 = (ImageView) previewDialog
+		previewFront2 = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView2);
 
-		previewFront3 = (ImageView) previewDialog
+		previewFront3 = previewDialog
 				.findViewById(R.id.backgroundpic_previewFrontimageView3);
 
-		setButton = (ImageView) previewDialog
+		setButton = previewDialog
 				.findViewById(R.id.btn_set_backgroundpic);
 
-		negativeButton = (ImageView) previewDialog
+		negativeButton = previewDialog
 				.findViewById(R.id.negativeButtonimageView);
 
 		// Drawables are resolved by name at runtime; a missing name yields id 0, so these strings
@@ -147,7 +147,7 @@ public class BackgroundPreview29 extends PurchasableItem {
 						this.context.getPackageName()));
 
 		preferences28 = PreferenceManager.getDefaultSharedPreferences(context);
-		titleView = (TextView) previewDialog.findViewById(R.id.storetitle);
+		titleView = previewDialog.findViewById(R.id.storetitle);
 		if (preferences28.getString("language_key", "en").equals("zh"))
 			titleView.setText("解鎖背景圖片29！");
 		else if (preferences28.getString("language_key", "en").equals("zh_CN"))

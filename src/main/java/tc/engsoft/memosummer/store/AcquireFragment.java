@@ -133,8 +133,8 @@ public class AcquireFragment extends DialogFragment {
         prefs = getContext().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        mErrorTextView = (TextView) view.findViewById(R.id.error_textview);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        mErrorTextView = view.findViewById(R.id.error_textview);
+        mRecyclerView = view.findViewById(R.id.list);
         mWaitView = view.findViewById(R.id.screen_wait);
 
         if (mBillingManager != null) {
