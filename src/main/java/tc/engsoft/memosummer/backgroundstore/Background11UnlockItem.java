@@ -31,7 +31,7 @@ public class Background11UnlockItem extends PurchasableItem {
     ImageView preview3;
     ImageView setButton;
     ImageView negativeButton;
-    private SharedPreferences preferences2;
+    private SharedPreferences prefs;
     TextView titleText;
 
     Context context;
@@ -82,19 +82,19 @@ public class Background11UnlockItem extends PurchasableItem {
         h.iconView.setImageResource(R.drawable.background11_s);
         h.descriptionView.setVisibility(View.GONE);
 
-        preferences2= PreferenceManager.getDefaultSharedPreferences(context);
+        prefs= PreferenceManager.getDefaultSharedPreferences(context);
         // The language is read on every bind, so a change in settings shows up the next time the
         // row is bound. Any code other than the five listed, including a missing key, falls back
         // to the English title.
-        if (preferences2.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             h.titleView.setText("背景圖片11");
-        } else if (preferences2.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             h.titleView.setText("背景图片11");
-        } else if (preferences2.getString("language_key", "en").equals("ja")) {
+        } else if (prefs.getString("language_key", "en").equals("ja")) {
             h.titleView.setText("背景デザイン11");
-        } else if (preferences2.getString("language_key", "en").equals("ko")) {
+        } else if (prefs.getString("language_key", "en").equals("ko")) {
             h.titleView.setText("배경 이미지11");
-        } else if (preferences2.getString("language_key", "en").equals("fr")) {
+        } else if (prefs.getString("language_key", "en").equals("fr")) {
             h.titleView.setText("Image 11");
         } else {
             h.titleView.setText("Image 11");
@@ -140,18 +140,18 @@ public class Background11UnlockItem extends PurchasableItem {
         preview2.setImageResource(context.getResources().getIdentifier("background11_5x2", "drawable", context.getPackageName()));
         preview3.setImageResource(context.getResources().getIdentifier("background11", "drawable", context.getPackageName()));
 
-        preferences2= PreferenceManager.getDefaultSharedPreferences(context);
+        prefs= PreferenceManager.getDefaultSharedPreferences(context);
 
         titleText =dialog.findViewById(R.id.storetitle);
-        if (preferences2.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             titleText.setText("解鎖背景圖片11！");
-        } else if (preferences2.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             titleText.setText("解锁背景图片11！");
-        } else if (preferences2.getString("language_key", "en").equals("ja")) {
+        } else if (prefs.getString("language_key", "en").equals("ja")) {
             titleText.setText("背景デザイン11のロックを解除する！");
-        } else if (preferences2.getString("language_key", "en").equals("ko")) {
+        } else if (prefs.getString("language_key", "en").equals("ko")) {
             titleText.setText("이 배경 이미지를 구매(이미지11)！");
-        } else if (preferences2.getString("language_key", "en").equals("fr")) {
+        } else if (prefs.getString("language_key", "en").equals("fr")) {
             titleText.setText("Acheter image 11!");
         } else {
             titleText.setText("Unlock image 11!");

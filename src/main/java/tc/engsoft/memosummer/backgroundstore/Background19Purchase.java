@@ -18,7 +18,7 @@ import tc.engsoft.memosummer.billing.BillingManager2;
  * dialog that can start the purchase.
  */
 public class Background19Purchase extends PurchasableItem {
-    private SharedPreferences preferences18;
+    private SharedPreferences prefs;
     Dialog dialog;
     ImageView previewImage, previewImage2, previewImage3, setButton, cancelButton;
     TextView titleView;
@@ -61,18 +61,18 @@ public class Background19Purchase extends PurchasableItem {
         viewHolder.descriptionView.setVisibility(View.GONE);
         // The default preferences hold the language choice, which is a separate file from the
         // "PREF_PREFS" store read by the base class.
-        preferences18 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Codes are compared exactly, so "zh" and "zh_CN" are distinct, and an unset or unlisted
         // code falls back to the "en" default branch.
-        if(preferences18.getString("language_key", "en").equals("zh")) {
+        if(prefs.getString("language_key", "en").equals("zh")) {
             viewHolder.titleView.setText("背景圖片19");
-        }else if(preferences18.getString("language_key", "en").equals("zh_CN")) {
+        }else if(prefs.getString("language_key", "en").equals("zh_CN")) {
             viewHolder.titleView.setText("背景图片19");
-        }else if(preferences18.getString("language_key", "en").equals("ja")) {
+        }else if(prefs.getString("language_key", "en").equals("ja")) {
             viewHolder.titleView.setText("背景デザイン19");
-        }else if(preferences18.getString("language_key", "en").equals("ko")) {
+        }else if(prefs.getString("language_key", "en").equals("ko")) {
             viewHolder.titleView.setText("배경 이미지19");
-        }else if(preferences18.getString("language_key", "en").equals("fr")) {
+        }else if(prefs.getString("language_key", "en").equals("fr")) {
             viewHolder.titleView.setText("Image 19");
         }else {
             viewHolder.titleView.setText("Image 19");
@@ -107,17 +107,17 @@ public class Background19Purchase extends PurchasableItem {
         previewImage.setImageResource(context.getResources().getIdentifier("background19_s", "drawable", context.getPackageName()));
         previewImage2.setImageResource(context.getResources().getIdentifier("background19_5x2", "drawable", context.getPackageName()));
         previewImage3.setImageResource(context.getResources().getIdentifier("background19", "drawable", context.getPackageName()));
-        preferences18 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         titleView = dialog.findViewById(R.id.storetitle);
-        if(preferences18.getString("language_key", "en").equals("zh")) {
+        if(prefs.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片19！");
-        }else if(preferences18.getString("language_key", "en").equals("zh_CN")) {
+        }else if(prefs.getString("language_key", "en").equals("zh_CN")) {
             titleView.setText("解锁背景图片19！");
-        }else if(preferences18.getString("language_key", "en").equals("ja")) {
+        }else if(prefs.getString("language_key", "en").equals("ja")) {
             titleView.setText("背景デザイン19のロックを解除する！");
-        }else if(preferences18.getString("language_key", "en").equals("ko")) {
+        }else if(prefs.getString("language_key", "en").equals("ko")) {
             titleView.setText("이 배경 이미지를 구매(이미지19)！");
-        }else if(preferences18.getString("language_key", "en").equals("fr")) {
+        }else if(prefs.getString("language_key", "en").equals("fr")) {
             titleView.setText("Acheter image 19!");
         }else {
             titleView.setText("Unlock image 19!");

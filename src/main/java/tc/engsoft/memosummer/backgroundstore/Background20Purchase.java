@@ -18,7 +18,7 @@ import tc.engsoft.memosummer.billing.BillingManager2;
  * getSkuCountL.
  */
 public class Background20Purchase extends PurchasableItem {
-    private SharedPreferences preferences19;
+    private SharedPreferences prefs;
     Dialog dialog;
     ImageView previewImage, previewImage2, previewImage3, setButton, cancelButton;
     TextView titleView;
@@ -59,18 +59,18 @@ public class Background20Purchase extends PurchasableItem {
 
         viewHolder.iconView.setImageResource(R.drawable.background20_s);
         viewHolder.descriptionView.setVisibility(View.GONE);
-        preferences19 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Codes are compared exactly; an unset or unlisted code falls back to the "en" default
         // branch.
-        if(preferences19.getString("language_key", "en").equals("zh")) {
+        if(prefs.getString("language_key", "en").equals("zh")) {
             viewHolder.titleView.setText("背景圖片20");
-        }else if(preferences19.getString("language_key", "en").equals("zh_CN")) {
+        }else if(prefs.getString("language_key", "en").equals("zh_CN")) {
             viewHolder.titleView.setText("背景图片20");
-        }else if(preferences19.getString("language_key", "en").equals("ja")) {
+        }else if(prefs.getString("language_key", "en").equals("ja")) {
             viewHolder.titleView.setText("背景デザイン20");
-        }else if(preferences19.getString("language_key", "en").equals("ko")) {
+        }else if(prefs.getString("language_key", "en").equals("ko")) {
             viewHolder.titleView.setText("배경 이미지20");
-        }else if(preferences19.getString("language_key", "en").equals("fr")) {
+        }else if(prefs.getString("language_key", "en").equals("fr")) {
             viewHolder.titleView.setText("Image 20");
         }else {
             viewHolder.titleView.setText("Image 20");
@@ -104,17 +104,17 @@ public class Background20Purchase extends PurchasableItem {
         previewImage.setImageResource(context.getResources().getIdentifier("background20_s", "drawable", context.getPackageName()));
         previewImage2.setImageResource(context.getResources().getIdentifier("background20_5x2", "drawable", context.getPackageName()));
         previewImage3.setImageResource(context.getResources().getIdentifier("background20", "drawable", context.getPackageName()));
-        preferences19 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         titleView = dialog.findViewById(R.id.storetitle);
-        if(preferences19.getString("language_key", "en").equals("zh")) {
+        if(prefs.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片20！");
-        }else if(preferences19.getString("language_key", "en").equals("zh_CN")) {
+        }else if(prefs.getString("language_key", "en").equals("zh_CN")) {
             titleView.setText("解锁背景图片20！");
-        }else if(preferences19.getString("language_key", "en").equals("ja")) {
+        }else if(prefs.getString("language_key", "en").equals("ja")) {
             titleView.setText("背景デザイン20のロックを解除する！");
-        }else if(preferences19.getString("language_key", "en").equals("ko")) {
+        }else if(prefs.getString("language_key", "en").equals("ko")) {
             titleView.setText("이 배경 이미지를 구매(이미지20)！");
-        }else if(preferences19.getString("language_key", "en").equals("fr")) {
+        }else if(prefs.getString("language_key", "en").equals("fr")) {
             titleView.setText("Acheter image 20!");
         }else {
             titleView.setText("Unlock image 20!");

@@ -18,7 +18,7 @@ import tc.engsoft.memosummer.billing.BillingManager2;
  * getSkuCountD.
  */
 public class Background21Purchase extends PurchasableItem {
-    private SharedPreferences preferences20;
+    private SharedPreferences prefs;
     Dialog dialog;
     ImageView previewImage, previewImage2, previewImage3, setButton, cancelButton;
     TextView titleView;
@@ -59,18 +59,18 @@ public class Background21Purchase extends PurchasableItem {
 
         viewHolder.iconView.setImageResource(R.drawable.background21_s);
         viewHolder.descriptionView.setVisibility(View.GONE);
-        preferences20 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Codes are compared exactly; an unset or unlisted code falls back to the "en" default
         // branch.
-        if(preferences20.getString("language_key", "en").equals("zh")) {
+        if(prefs.getString("language_key", "en").equals("zh")) {
             viewHolder.titleView.setText("背景圖片21");
-        }else if(preferences20.getString("language_key", "en").equals("zh_CN")) {
+        }else if(prefs.getString("language_key", "en").equals("zh_CN")) {
             viewHolder.titleView.setText("背景图片21");
-        }else if(preferences20.getString("language_key", "en").equals("ja")) {
+        }else if(prefs.getString("language_key", "en").equals("ja")) {
             viewHolder.titleView.setText("背景デザイン21");
-        }else if(preferences20.getString("language_key", "en").equals("ko")) {
+        }else if(prefs.getString("language_key", "en").equals("ko")) {
             viewHolder.titleView.setText("배경 이미지21");
-        }else if(preferences20.getString("language_key", "en").equals("fr")) {
+        }else if(prefs.getString("language_key", "en").equals("fr")) {
             viewHolder.titleView.setText("Image 21");
         }else {
             viewHolder.titleView.setText("Image 21");
@@ -104,17 +104,17 @@ public class Background21Purchase extends PurchasableItem {
         previewImage.setImageResource(context.getResources().getIdentifier("background21_s", "drawable", context.getPackageName()));
         previewImage2.setImageResource(context.getResources().getIdentifier("background21_5x2", "drawable", context.getPackageName()));
         previewImage3.setImageResource(context.getResources().getIdentifier("background21", "drawable", context.getPackageName()));
-        preferences20 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         titleView = dialog.findViewById(R.id.storetitle);
-        if(preferences20.getString("language_key", "en").equals("zh")) {
+        if(prefs.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片21！");
-        }else if(preferences20.getString("language_key", "en").equals("zh_CN")) {
+        }else if(prefs.getString("language_key", "en").equals("zh_CN")) {
             titleView.setText("解锁背景图片21！");
-        }else if(preferences20.getString("language_key", "en").equals("ja")) {
+        }else if(prefs.getString("language_key", "en").equals("ja")) {
             titleView.setText("背景デザイン21のロックを解除する！");
-        }else if(preferences20.getString("language_key", "en").equals("ko")) {
+        }else if(prefs.getString("language_key", "en").equals("ko")) {
             titleView.setText("이 배경 이미지를 구매(이미지21)！");
-        }else if(preferences20.getString("language_key", "en").equals("fr")) {
+        }else if(prefs.getString("language_key", "en").equals("fr")) {
             titleView.setText("Acheter image 21!");
         }else {
             titleView.setText("Unlock image 21!");

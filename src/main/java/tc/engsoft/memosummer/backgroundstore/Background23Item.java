@@ -27,7 +27,7 @@ public class Background23Item extends PurchasableItem {
     ImageView frontPreview3;
     Context context;
     TextView titleView;
-	private SharedPreferences preferences22;
+	private SharedPreferences prefs;
     public Background23Item(BillingManager2 owner, Context context) {
         super(owner,context);
         this.context=context;
@@ -63,15 +63,15 @@ public class Background23Item extends PurchasableItem {
         holder.descriptionView.setVisibility(View.GONE);
 		// Language is re-read on every bind, so a changed language_key shows on the next rebind; a
 		// missing key falls back to "en".
-		preferences22 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		//Language Choose
-		if(preferences22.getString("language_key","en").equals("zh")){
+		if(prefs.getString("language_key","en").equals("zh")){
             holder.titleView.setText("背景圖片23");
-        }else if (preferences22.getString("language_key","en").equals("zh_CN")){
+        }else if (prefs.getString("language_key","en").equals("zh_CN")){
 			holder.titleView.setText("背景图片23");
-        }else if (preferences22.getString("language_key","en").equals("ja")){
+        }else if (prefs.getString("language_key","en").equals("ja")){
             holder.titleView.setText("背景デザイン23");
-        }else if (preferences22.getString("language_key","en").equals("ko")){
+        }else if (prefs.getString("language_key","en").equals("ko")){
             holder.titleView.setText("배경 이미지23");
         }else{
             // Any language_key not matched above, including "fr", gets the English list title.
@@ -110,21 +110,21 @@ public class Background23Item extends PurchasableItem {
         frontPreview3.setImageResource(context.getResources().getIdentifier("background23", "drawable", context.getPackageName()));
 
 	
-		preferences22 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		titleView=dialog.findViewById(R.id.storetitle);
 	
 	
 		//Language Choose
-		if(preferences22.getString("language_key","en").equals("zh")){
+		if(prefs.getString("language_key","en").equals("zh")){
 			// Unlike the list title, this dialog title also has a French case.
 			titleView.setText("解鎖背景圖片23！");
-		}else if (preferences22.getString("language_key","en").equals("zh_CN")){
+		}else if (prefs.getString("language_key","en").equals("zh_CN")){
 			titleView.setText("解锁背景图片23！");
-		}else if (preferences22.getString("language_key","en").equals("ja")){
+		}else if (prefs.getString("language_key","en").equals("ja")){
             titleView.setText("背景デザイン23のロックを解除する！");
-        } else if (preferences22.getString("language_key", "en").equals("ko")) {
+        } else if (prefs.getString("language_key", "en").equals("ko")) {
             titleView.setText("이 배경 이미지를 구매(이미지23)！");
-        } else if (preferences22.getString("language_key", "en").equals("fr")) {
+        } else if (prefs.getString("language_key", "en").equals("fr")) {
             titleView.setText("Acheter image 23!");
         }else{
 			titleView.setText("Unlock image 23!");

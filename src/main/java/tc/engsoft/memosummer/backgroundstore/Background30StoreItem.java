@@ -30,7 +30,7 @@ public class Background30StoreItem extends PurchasableItem {
             applyButton,
             cancelButton;
 	
-	private SharedPreferences preferences29;
+	private SharedPreferences prefs;
 	TextView titleView;
 	
 	public Background30StoreItem(BillingManager2 owner, Context context) {
@@ -71,16 +71,16 @@ public class Background30StoreItem extends PurchasableItem {
 		// The titles follow the app's own "language_key" preference rather than the device locale;
 		// a missing key falls back to "en", and any unmatched code, such as "en", gets the English
 		// text.
-		preferences29 = PreferenceManager.getDefaultSharedPreferences(context);
-        if (preferences29.getString("language_key", "en").equals("zh")) {
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (prefs.getString("language_key", "en").equals("zh")) {
             holder.titleView.setText("背景圖片30");
-        } else if (preferences29.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             holder.titleView.setText("背景图片30");
-        } else if (preferences29.getString("language_key", "en").equals("ja")) {
+        } else if (prefs.getString("language_key", "en").equals("ja")) {
             holder.titleView.setText("背景デザイン30");
-        } else if (preferences29.getString("language_key", "en").equals("ko")) {
+        } else if (prefs.getString("language_key", "en").equals("ko")) {
             holder.titleView.setText("배경 이미지30");
-        } else if (preferences29.getString("language_key", "en").equals("fr")) {
+        } else if (prefs.getString("language_key", "en").equals("fr")) {
             holder.titleView.setText("Image 30");
         } else {
             holder.titleView.setText("Image 30");
@@ -130,17 +130,17 @@ public class Background30StoreItem extends PurchasableItem {
         previewImage2.setImageResource(context.getResources().getIdentifier("background30_5x2", "drawable", context.getPackageName()));
         previewImage3.setImageResource(context.getResources().getIdentifier("background30", "drawable", context.getPackageName()));
 
-        preferences29 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         titleView = previewDialog.findViewById(R.id.storetitle);
-        if (preferences29.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片30！");
-        } else if (preferences29.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             titleView.setText("解锁背景图片30！");
-        } else if (preferences29.getString("language_key", "en").equals("ja")) {
+        } else if (prefs.getString("language_key", "en").equals("ja")) {
             titleView.setText("背景デザイン30のロックを解除する！");
-        } else if (preferences29.getString("language_key", "en").equals("ko")) {
+        } else if (prefs.getString("language_key", "en").equals("ko")) {
             titleView.setText("이 배경 이미지를 구매(이미지30)！");
-        } else if (preferences29.getString("language_key", "en").equals("fr")) {
+        } else if (prefs.getString("language_key", "en").equals("fr")) {
             titleView.setText("Acheter image 30!");
         } else {
             titleView.setText("Unlock image 30!");

@@ -30,7 +30,7 @@ public class Background38UnlockItem extends PurchasableItem  {
     ImageView preview3;
     ImageView setButton;
     ImageView negativeButton;
-    private SharedPreferences preferences5;
+    private SharedPreferences prefs;
     TextView titleText;
     Context context;
 
@@ -80,19 +80,19 @@ public class Background38UnlockItem extends PurchasableItem  {
         h.iconView.setImageResource(R.drawable.background38_s);
         h.descriptionView.setVisibility(View.GONE);
 
-        preferences5= PreferenceManager.getDefaultSharedPreferences(context);
+        prefs= PreferenceManager.getDefaultSharedPreferences(context);
         // The language is read on every bind, so a change in settings shows up the next time the
         // row is bound. Any code other than the five listed, including a missing key, falls back
         // to the English title.
-        if (preferences5.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             h.titleView.setText("背景圖片38");
-        } else if (preferences5.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             h.titleView.setText("背景图片38");
-        } else if (preferences5.getString("language_key", "en").equals("ja")) {
+        } else if (prefs.getString("language_key", "en").equals("ja")) {
             h.titleView.setText("背景デザイン38");
-        } else if (preferences5.getString("language_key", "en").equals("ko")) {
+        } else if (prefs.getString("language_key", "en").equals("ko")) {
             h.titleView.setText("배경 이미지38");
-        } else if (preferences5.getString("language_key", "en").equals("fr")) {
+        } else if (prefs.getString("language_key", "en").equals("fr")) {
             h.titleView.setText("Image 38");
         } else {
             h.titleView.setText("Image 38");
@@ -139,18 +139,18 @@ public class Background38UnlockItem extends PurchasableItem  {
         preview3.setImageResource(context.getResources().getIdentifier("background38", "drawable", context.getPackageName()));
 
 
-        preferences5= PreferenceManager.getDefaultSharedPreferences(context);
+        prefs= PreferenceManager.getDefaultSharedPreferences(context);
 
         titleText =dialog.findViewById(R.id.storetitle);
-        if (preferences5.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             titleText.setText("解鎖背景圖片38！");
-        } else if (preferences5.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             titleText.setText("解锁背景图片38！");
-        } else if (preferences5.getString("language_key", "en").equals("ja")) {
+        } else if (prefs.getString("language_key", "en").equals("ja")) {
             titleText.setText("背景デザイン38のロックを解除する！");
-        } else if (preferences5.getString("language_key", "en").equals("ko")) {
+        } else if (prefs.getString("language_key", "en").equals("ko")) {
             titleText.setText("이 배경 이미지를 구매(이미지38)！");
-        } else if (preferences5.getString("language_key", "en").equals("fr")) {
+        } else if (prefs.getString("language_key", "en").equals("fr")) {
             titleText.setText("Acheter image 38!");
         } else {
             titleText.setText("Unlock image 38!");

@@ -26,7 +26,7 @@ public class BackgroundImage14Dialog extends PurchasableItem {
     ImageView previewImage3;
     ImageView setButton;
     ImageView closeButton;
-    private SharedPreferences preferences8;
+    private SharedPreferences prefs;
     TextView titleView;
 
     public BackgroundImage14Dialog(BillingManager2 manager, Context activity) {
@@ -65,18 +65,18 @@ public class BackgroundImage14Dialog extends PurchasableItem {
         holder.descriptionView.setVisibility(View.GONE);
         // Preferences are read on every bind, so a language change shows up the next time the row
         // is bound.
-        preferences8 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // An unset "language_key" falls back to "en", and any code not matched here gets the
         // English title too.
-        if (preferences8.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             holder.titleView.setText("背景圖片14");
-        } else if (preferences8.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             holder.titleView.setText("背景图片14");
-        } else if(preferences8.getString("language_key", "en").equals("ja")) {
+        } else if(prefs.getString("language_key", "en").equals("ja")) {
             holder.titleView.setText("背景デザイン14");
-        } else if(preferences8.getString("language_key", "en").equals("ko")){
+        } else if(prefs.getString("language_key", "en").equals("ko")){
             holder.titleView.setText("배경 이미지14");
-        } else if(preferences8.getString("language_key", "en").equals("fr")){
+        } else if(prefs.getString("language_key", "en").equals("fr")){
             holder.titleView.setText("Image 14");
         } else {
             holder.titleView.setText("Image 14");
@@ -119,18 +119,18 @@ public class BackgroundImage14Dialog extends PurchasableItem {
         previewImage3.setImageResource(context.getResources().getIdentifier
                 ("background14", "drawable", context.getPackageName()));
 
-        preferences8 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         titleView = dialog.findViewById(R.id.storetitle);
-        if (preferences8.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片14！");
-        } else if (preferences8.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             titleView.setText("解锁背景图片14！");
-        } else if(preferences8.getString("language_key", "en").equals("ja")) {
+        } else if(prefs.getString("language_key", "en").equals("ja")) {
             titleView.setText("背景デザイン14のロックを解除する！");
-        } else if(preferences8.getString("language_key", "en").equals("ko")){
+        } else if(prefs.getString("language_key", "en").equals("ko")){
             titleView.setText("이 배경 이미지를 구매(이미지14)！");
-        } else if(preferences8.getString("language_key", "en").equals("fr")){
+        } else if(prefs.getString("language_key", "en").equals("fr")){
             titleView.setText("Acheter image 14!");
         } else {
             titleView.setText("Unlock image 14!");

@@ -26,7 +26,7 @@ public class BackgroundImage39Dialog extends PurchasableItem {
     ImageView previewImage3;
     ImageView setButton;
     ImageView closeButton;
-    private SharedPreferences preferences7;
+    private SharedPreferences prefs;
     TextView titleView;
 
     public BackgroundImage39Dialog(BillingManager2 manager, Context activity) {
@@ -65,18 +65,18 @@ public class BackgroundImage39Dialog extends PurchasableItem {
         holder.descriptionView.setVisibility(View.GONE);
         // Preferences are read on every bind, so a language change shows up the next time the row
         // is bound.
-        preferences7 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // An unset "language_key" falls back to "en", and any code not matched here gets the
         // English title too.
-        if (preferences7.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             holder.titleView.setText("背景圖片39");
-        } else if (preferences7.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             holder.titleView.setText("背景图片39");
-        } else if(preferences7.getString("language_key", "en").equals("ja")) {
+        } else if(prefs.getString("language_key", "en").equals("ja")) {
             holder.titleView.setText("背景デザイン39");
-        } else if(preferences7.getString("language_key", "en").equals("ko")){
+        } else if(prefs.getString("language_key", "en").equals("ko")){
             holder.titleView.setText("배경 이미지39");
-        } else if(preferences7.getString("language_key", "en").equals("fr")){
+        } else if(prefs.getString("language_key", "en").equals("fr")){
             holder.titleView.setText("Image 39");
         } else {
             holder.titleView.setText("Image 39");
@@ -119,18 +119,18 @@ public class BackgroundImage39Dialog extends PurchasableItem {
         previewImage3.setImageResource(context.getResources().getIdentifier
                 ("background39", "drawable", context.getPackageName()));
 
-        preferences7 = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         titleView = dialog.findViewById(R.id.storetitle);
-        if (preferences7.getString("language_key", "en").equals("zh")) {
+        if (prefs.getString("language_key", "en").equals("zh")) {
             titleView.setText("解鎖背景圖片39！");
-        } else if (preferences7.getString("language_key", "en").equals("zh_CN")) {
+        } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
             titleView.setText("解锁背景图片39！");
-        } else if(preferences7.getString("language_key", "en").equals("ja")) {
+        } else if(prefs.getString("language_key", "en").equals("ja")) {
             titleView.setText("背景デザイン39のロックを解除する！");
-        } else if(preferences7.getString("language_key", "en").equals("ko")){
+        } else if(prefs.getString("language_key", "en").equals("ko")){
             titleView.setText("이 배경 이미지를 구매(이미지39)！");
-        } else if(preferences7.getString("language_key", "en").equals("fr")){
+        } else if(prefs.getString("language_key", "en").equals("fr")){
             titleView.setText("Acheter image 39!");
         } else {
             titleView.setText("Unlock image 39!");

@@ -41,7 +41,7 @@ public class BackgroundPreview26 extends PurchasableItem {
 	 * 미리보기 팝업.
 	 */
 	Dialog previewDialog;
-	private SharedPreferences preferences25;
+	private SharedPreferences prefs;
 
 	@Override
 	public String getPurchaseType() {
@@ -77,18 +77,18 @@ public class BackgroundPreview26 extends PurchasableItem {
 		holder.descriptionView.setVisibility(View.GONE);
 
 
-		preferences25 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The language is read from "language_key" and defaults to "en"; any code not listed,
 		// including "en", falls to the last branch.
-		if (preferences25.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			holder.titleView.setText("背景圖片26");
-		else if (preferences25.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			holder.titleView.setText("背景图片26");
-		else if (preferences25.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			holder.titleView.setText("背景デザイン26");
-		else if (preferences25.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			holder.titleView.setText("배경 이미지26");
-		else if (preferences25.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			holder.titleView.setText("Image 26");
 		else
 			holder.titleView.setText("Image 26");
@@ -147,17 +147,17 @@ public class BackgroundPreview26 extends PurchasableItem {
 				.getIdentifier("background26", "drawable",
 						this.context.getPackageName()));
 
-		preferences25 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		titleView = previewDialog.findViewById(R.id.storetitle);
-		if (preferences25.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			titleView.setText("解鎖背景圖片26！");
-		else if (preferences25.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			titleView.setText("解锁背景图片26！");
-		else if (preferences25.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			titleView.setText("背景デザイン26のロックを解除する！");
-		else if (preferences25.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			titleView.setText("이 배경 이미지를 구매(이미지26)！");
-		else if (preferences25.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			titleView.setText("Acheter image 26!");
 		else
 			titleView.setText("Unlock image 26!");

@@ -41,7 +41,7 @@ public class BackgroundPreview27 extends PurchasableItem {
 	 * 미리보기 팝업.
 	 */
 	Dialog previewDialog;
-	private SharedPreferences preferences26;
+	private SharedPreferences prefs;
 
 	@Override
 	public String getPurchaseType() {
@@ -76,18 +76,18 @@ public class BackgroundPreview27 extends PurchasableItem {
 		holder.iconView.setImageResource(R.drawable.background27_s);
 		holder.descriptionView.setVisibility(View.GONE);
 
-		preferences26 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The language is read from "language_key" and defaults to "en"; unlisted codes use the
 		// last branch.
-		if (preferences26.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			holder.titleView.setText("背景圖片27");
-		else if (preferences26.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			holder.titleView.setText("背景图片27");
-		else if (preferences26.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			holder.titleView.setText("背景デザイン27");
-		else if (preferences26.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			holder.titleView.setText("배경 이미지27");
-		else if (preferences26.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			holder.titleView.setText("Image 27");
 		else
 			holder.titleView.setText("Image 27");
@@ -146,17 +146,17 @@ public class BackgroundPreview27 extends PurchasableItem {
 				.getIdentifier("background27", "drawable",
 						this.context.getPackageName()));
 
-		preferences26 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		titleView = previewDialog.findViewById(R.id.storetitle);
-		if (preferences26.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			titleView.setText("解鎖背景圖片27！");
-		else if (preferences26.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			titleView.setText("解锁背景图片27！");
-		else if (preferences26.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			titleView.setText("背景デザイン27のロックを解除する！");
-		else if (preferences26.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			titleView.setText("이 배경 이미지를 구매(이미지27)！");
-		else if (preferences26.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			titleView.setText("Acheter image 27!");
 		else
 			titleView.setText("Unlock image 27!");

@@ -41,7 +41,7 @@ public class BackgroundPreview28 extends PurchasableItem {
 	 * 미리보기 팝업.
 	 */
 	Dialog previewDialog;
-	private SharedPreferences preferences27;
+	private SharedPreferences prefs;
 
 	@Override
 	public String getPurchaseType() {
@@ -78,18 +78,18 @@ public class BackgroundPreview28 extends PurchasableItem {
 		holder.iconView.setImageResource(R.drawable.background28_s);
 		holder.descriptionView.setVisibility(View.GONE);
 
-		preferences27 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The language comes from "language_key" with default "en"; any unlisted code gets the
 		// final branch, and "fr" currently shows the same title.
-		if (preferences27.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			holder.titleView.setText("背景圖片28");
-		else if (preferences27.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			holder.titleView.setText("背景图片28");
-		else if (preferences27.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			holder.titleView.setText("背景デザイン28");
-		else if (preferences27.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			holder.titleView.setText("배경 이미지28");
-		else if (preferences27.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			holder.titleView.setText("Image 28");
 		else
 			holder.titleView.setText("Image 28");
@@ -148,17 +148,17 @@ public class BackgroundPreview28 extends PurchasableItem {
 				.getIdentifier("background28", "drawable",
 						this.context.getPackageName()));
 
-		preferences27 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		titleView = previewDialog.findViewById(R.id.storetitle);
-		if (preferences27.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			titleView.setText("解鎖背景圖片28！");
-		else if (preferences27.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			titleView.setText("解锁背景图片28！");
-		else if (preferences27.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			titleView.setText("背景デザイン28のロックを解除する！");
-		else if (preferences27.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			titleView.setText("이 배경 이미지를 구매(이미지28)！");
-		else if (preferences27.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			titleView.setText("Acheter image 28!");
 		else
 			titleView.setText("Unlock image 28!");

@@ -41,7 +41,7 @@ public class BackgroundPreview29 extends PurchasableItem {
 	 * 미리보기 팝업.
 	 */
 	Dialog previewDialog;
-	private SharedPreferences preferences28;
+	private SharedPreferences prefs;
 
 	@Override
 	public String getPurchaseType() {
@@ -76,18 +76,18 @@ public class BackgroundPreview29 extends PurchasableItem {
 		holder.iconView.setImageResource(R.drawable.background29_s);
 		holder.descriptionView.setVisibility(View.GONE);
 
-		preferences28 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The language is read from "language_key" and defaults to "en"; unlisted codes use the
 		// last branch.
-		if (preferences28.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			holder.titleView.setText("背景圖片29");
-		else if (preferences28.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			holder.titleView.setText("背景图片29");
-		else if (preferences28.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			holder.titleView.setText("背景デザイン29");
-		else if (preferences28.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			holder.titleView.setText("배경 이미지29");
-		else if (preferences28.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			holder.titleView.setText("Image 29");
 		else
 			holder.titleView.setText("Image 29");
@@ -146,17 +146,17 @@ public class BackgroundPreview29 extends PurchasableItem {
 				.getIdentifier("background29", "drawable",
 						this.context.getPackageName()));
 
-		preferences28 = PreferenceManager.getDefaultSharedPreferences(context);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		titleView = previewDialog.findViewById(R.id.storetitle);
-		if (preferences28.getString("language_key", "en").equals("zh"))
+		if (prefs.getString("language_key", "en").equals("zh"))
 			titleView.setText("解鎖背景圖片29！");
-		else if (preferences28.getString("language_key", "en").equals("zh_CN"))
+		else if (prefs.getString("language_key", "en").equals("zh_CN"))
 			titleView.setText("解锁背景图片29！");
-		else if (preferences28.getString("language_key", "en").equals("ja"))
+		else if (prefs.getString("language_key", "en").equals("ja"))
 			titleView.setText("背景デザイン29のロックを解除する！");
-		else if (preferences28.getString("language_key", "en").equals("ko"))
+		else if (prefs.getString("language_key", "en").equals("ko"))
 			titleView.setText("이 배경 이미지를 구매(이미지29)！");
-		else if (preferences28.getString("language_key", "en").equals("fr"))
+		else if (prefs.getString("language_key", "en").equals("fr"))
 			titleView.setText("Acheter image 29!");
 		else
 			titleView.setText("Unlock image 29!");
