@@ -38,9 +38,9 @@ public class Background12UnlockItem extends PurchasableItem  {
      * The context is kept for building dialogs, looking up drawables and reading the default
      * preferences; it must be one that can show a Dialog.
      */
-    public Background12UnlockItem(BillingManager2 m, Context app) {
-        super(m,app);
-        this.context = app;
+    public Background12UnlockItem(BillingManager2 owner, Context context) {
+        super(owner, context);
+        this.context = context;
     }
 
     /**
@@ -57,8 +57,8 @@ public class Background12UnlockItem extends PurchasableItem  {
      * put in the shared row.
      */
     @Override
-    public void bind(ProductItem item, SkuViewHolder h) {
-        super.bind(item, h);
+    public void bind(ProductItem item, SkuViewHolder holder) {
+        super.bind(item, holder);
 
         if (owner.getBackground12State() != PURCHASED) {
             owner.getBackground12State();
@@ -66,36 +66,36 @@ public class Background12UnlockItem extends PurchasableItem  {
         // A row is reused for other products, so every branch sets the badge's visibility; the
         // final branch hides a badge left over from an owned or pending item.
         if (owner.getBackground12State() == PURCHASED) {
-            h.pendingButton.setText(R.string.button_own);
-            h.pendingButton.setVisibility(View.VISIBLE);
+            holder.pendingButton.setText(R.string.button_own);
+            holder.pendingButton.setVisibility(View.VISIBLE);
         } else if (owner.getBackground12State() == PENDING) {
-            h.pendingButton.setText(R.string.button_pending);
-            h.pendingButton.setVisibility(View.VISIBLE);
+            holder.pendingButton.setText(R.string.button_pending);
+            holder.pendingButton.setVisibility(View.VISIBLE);
         } else {
-            h.pendingButton.setVisibility(View.GONE);
+            holder.pendingButton.setVisibility(View.GONE);
         }
 
         // The description is hidden because this entry shows only its small preview image and
         // title.
-        h.iconView.setImageResource(R.drawable.background12_s);
-        h.descriptionView.setVisibility(View.GONE);
+        holder.iconView.setImageResource(R.drawable.background12_s);
+        holder.descriptionView.setVisibility(View.GONE);
 
         prefs= PreferenceManager.getDefaultSharedPreferences(context);
         // The language is read on every bind, so a change in settings shows up the next time the
         // row is bound. Any code other than the five listed, including a missing key, falls back
         // to the English title.
         if (prefs.getString("language_key", "en").equals("zh")) {
-            h.titleView.setText("背景圖片12");
+            holder.titleView.setText("背景圖片12");
         } else if (prefs.getString("language_key", "en").equals("zh_CN")) {
-            h.titleView.setText("背景图片12");
+            holder.titleView.setText("背景图片12");
         } else if (prefs.getString("language_key", "en").equals("ja")) {
-            h.titleView.setText("背景デザイン12");
+            holder.titleView.setText("背景デザイン12");
         } else if (prefs.getString("language_key", "en").equals("ko")) {
-            h.titleView.setText("배경 이미지12");
+            holder.titleView.setText("배경 이미지12");
         } else if (prefs.getString("language_key", "en").equals("fr")) {
-            h.titleView.setText("Image 12");
+            holder.titleView.setText("Image 12");
         } else {
-            h.titleView.setText("Image 12");
+            holder.titleView.setText("Image 12");
         }
     }
 
