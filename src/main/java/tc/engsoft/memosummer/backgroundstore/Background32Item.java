@@ -118,12 +118,9 @@ public class Background32Item extends PurchasableItem {
 
         // The drawables are found by name at run time. If a name does not exist, getIdentifier
         // returns 0 and that preview shows no image.
-        int image = context.getResources().getIdentifier("background32_s", "drawable", context.getPackageName());
-        preview1.setImageResource(image);
-        int image2 = context.getResources().getIdentifier("background32_5x2", "drawable", context.getPackageName());
-        preview2.setImageResource(image2);
-        int image3 = context.getResources().getIdentifier("background32", "drawable", context.getPackageName());
-        preview3.setImageResource(image3);
+        preview1.setImageResource(context.getResources().getIdentifier("background32_s", "drawable", context.getPackageName()));
+        preview2.setImageResource(context.getResources().getIdentifier("background32_5x2", "drawable", context.getPackageName()));
+        preview3.setImageResource(context.getResources().getIdentifier("background32", "drawable", context.getPackageName()));
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         titleView = dialog.findViewById(R.id.storetitle);

@@ -187,10 +187,9 @@ public class BackgroundPreview26 extends PurchasableItem {
 		});
 
 		// 팝업크기.
-		Window dlgWindow = previewDialog.getWindow();
 		// Setting the layout after setContentView makes the popup full width with height fitting
 		// its content.
-		dlgWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		previewDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		previewDialog.show();
 

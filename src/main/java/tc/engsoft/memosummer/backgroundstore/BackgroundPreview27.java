@@ -184,9 +184,8 @@ public class BackgroundPreview27 extends PurchasableItem {
 		});
 
 		// 팝업크기.
-		Window dlgWindow = previewDialog.getWindow();
 		// This runs after setContentView, making the popup full width with content height.
-		dlgWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		previewDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		previewDialog.show();
 

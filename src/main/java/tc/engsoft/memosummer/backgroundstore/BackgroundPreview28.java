@@ -186,10 +186,9 @@ public class BackgroundPreview28 extends PurchasableItem {
 		});
 
 		// 팝업크기.
-		Window dlgWindow = previewDialog.getWindow();
 		// Applied after setContentView, this makes the popup full width and sizes its height to
 		// the content.
-		dlgWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		previewDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		previewDialog.show();
 
