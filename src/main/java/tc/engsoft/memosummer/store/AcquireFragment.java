@@ -129,7 +129,6 @@ public class AcquireFragment extends DialogFragment {
                    @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.acquire_fragment, container, false);
         settingsPrefs = getContext().getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
-        settingsPrefs.edit();
         prefs = getContext().getSharedPreferences("PREF_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
@@ -296,8 +295,6 @@ public class AcquireFragment extends DialogFragment {
     }
 
     private void queryPurchases(boolean isFirstTime, int index) {
-        System.currentTimeMillis();
-
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
