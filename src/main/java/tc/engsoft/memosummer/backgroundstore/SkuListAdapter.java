@@ -15,12 +15,12 @@ import tc.engsoft.memosummer.billing.BillingManager2;
  */
 public class SkuListAdapter implements SkuViewHolder.SkuClickListener {
 
-    private final ItemSource listener;
+    private final ItemSource itemSource;
     private final HandlerRegistry registry;
     private SharedPreferences preferences;
 
-    public SkuListAdapter(ItemSource listener, BillingManager2 owner, Context context) {
-        this.listener = listener;
+    public SkuListAdapter(ItemSource itemSource, BillingManager2 owner, Context context) {
+        this.itemSource = itemSource;
         this.registry = new HandlerRegistry(owner, context);
         // Stored titles come from "PREF_PREFS", the same file the items read their saved
         // descriptions from.
@@ -30,7 +30,7 @@ public class SkuListAdapter implements SkuViewHolder.SkuClickListener {
     @Override
     public void onSkuClick(int position) {
         // The source may return null for a position; the click is then ignored.
-        ProductItem item = listener.getItem(position);
+        ProductItem item = itemSource.getItem(position);
         if(item != null){
             registry.showItemDialog(item);
         }
