@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class CatMemoActivity extends Activity {
     private SharedPreferences prefs;
-    ImageView i4, i5;
+    ImageView translateImage, storeLinkImage;
     Spinner spinner;
     String currentLanguage;
     public static LocaleHelper localeHelper;
@@ -39,35 +39,35 @@ public class CatMemoActivity extends Activity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(newBase);
         String language = prefs.getString("language_key", "none");
-        // Locale.toString() gives "language_COUNTRY", e.g. "zh_CN" splits into Left "zh" and Right
-        // "CN"; a bare "ja" yields no second part, so Right stays empty.
-        String Location = Locale.getDefault().toString();
-        String[] parts = Location.split("_");
-        String Left = parts[0];
-        String Right = "";
+        // Locale.toString() gives "language_COUNTRY", e.g. "zh_CN" splits into deviceLanguage "zh"
+        // and deviceCountry "CN"; a bare "ja" yields no second part, so deviceCountry stays empty.
+        String deviceLocale = Locale.getDefault().toString();
+        String[] parts = deviceLocale.split("_");
+        String deviceLanguage = parts[0];
+        String deviceCountry = "";
         if (parts.length > 1) {
-            Right = parts[1];
+            deviceCountry = parts[1];
         }
 
         // First launch: derive the language preference from the device locale
         if (language.equals("none")) {
 
-            if (Left.equals("ja")) {
+            if (deviceLanguage.equals("ja")) {
                 // commit() writes synchronously, so the value is in place before LocaleHelper
                 // reads the preferences on the next line.
                 prefs.edit().putString("language_key", "ja").commit();
             } else {
-                if (Left.equals("zh")) {
-                    if (Right.equals("CN")) {
+                if (deviceLanguage.equals("zh")) {
+                    if (deviceCountry.equals("CN")) {
                         prefs.edit().putString("language_key", "zh_CN").commit();
                     } else {
                         prefs.edit().putString("language_key", "zh").commit();
                     }
                 } else {
-                    if (Left.equals("ko")) {
+                    if (deviceLanguage.equals("ko")) {
                         prefs.edit().putString("language_key", "ko").commit();
                     } else {
-                        if (Left.equals("fr")) {
+                        if (deviceLanguage.equals("fr")) {
                             prefs.edit().putString("language_key", "fr").commit();
                         } else {
                             prefs.edit().putString("language_key", "en").commit();
@@ -88,7 +88,7 @@ public class CatMemoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Orientation is locked to portrait on every API level except 26.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_cat_memo);
@@ -200,8 +200,8 @@ public class CatMemoActivity extends Activity {
             }
         });
 
-        i4 = findViewById(R.id.translate);
-        i5 = findViewById(R.id.usage_6);
+        translateImage = findViewById(R.id.translate);
+        storeLinkImage = findViewById(R.id.usage_6);
         // messageTextView and textView0 are assigned here and used by the spinner listener; the
         // listener can only fire after this point, since selection events are posted, not
         // delivered during setSelection.
@@ -240,17 +240,17 @@ public class CatMemoActivity extends Activity {
 
         // Opens the store page through ACTION_VIEW; startActivity throws if no app on the device
         // can handle the link.
-        i5.setOnClickListener(new View.OnClickListener() {
+        storeLinkImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=tc.engsoft.memopremium"));
                 startActivity(browserIntent);
             }
         });
 
-        i4.setOnClickListener(new View.OnClickListener() {
+        translateImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Opening the spinner programmatically lets the translate image act as a second
                 // way to pick the language.
                 spinner.performClick();
@@ -259,7 +259,7 @@ public class CatMemoActivity extends Activity {
 
         findViewById(R.id.OKimageView).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // finish() only closes this screen; the language preference has already been saved
                 // on selection.
                 finish();
@@ -274,9 +274,9 @@ public class CatMemoActivity extends Activity {
         // onResume compares the stored language to the spinner position, so a language changed
         // while this activity was paused (in preferences written from elsewhere) triggers a
         // recreate. When they already match, nothing happens.
-        int positon = spinner.getSelectedItemPosition();
+        int position = spinner.getSelectedItemPosition();
         if (language.equals("zh")) {
-            if (positon != 1) {
+            if (position != 1) {
                 spinner.setSelection(1);
                 // Each branch recreates at most once: after recreation the spinner is set from the
                 // preference in onCreate, so the positions match and no branch fires again.
@@ -285,28 +285,28 @@ public class CatMemoActivity extends Activity {
         }
 
         if (language.equals("zh_CN")) {
-            if (positon != 2) {
+            if (position != 2) {
                 spinner.setSelection(2);
                 recreate();
             }
         }
 
         if (language.equals("ja")) {
-            if (positon != 3) {
+            if (position != 3) {
                 spinner.setSelection(3);
                 recreate();
             }
         }
 
         if (language.equals("ko")) {
-            if (positon != 4) {
+            if (position != 4) {
                 spinner.setSelection(4);
                 recreate();
             }
         }
 
         if (language.equals("fr")) {
-            if (positon != 5) {
+            if (position != 5) {
                 spinner.setSelection(5);
                 recreate();
             }
@@ -315,7 +315,7 @@ public class CatMemoActivity extends Activity {
         // A stored value outside the six known codes matches no branch here, so onResume leaves
         // the activity as it is.
         if (language.equals("en")) {
-            if (positon != 0) {
+            if (position != 0) {
                 spinner.setSelection(0);
                 recreate();
             }
